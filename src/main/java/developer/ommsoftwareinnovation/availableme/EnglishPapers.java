@@ -1,0 +1,7 @@
+package developer.ommsoftwareinnovation.availableme;
+
+/**
+ * English newspaper page; see MarathiPapers.
+ */
+public class EnglishPapers extends MarathiPapers {
+}
