@@ -5,7 +5,6 @@ package com.google.android.gms.location;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Bundle;
 import android.os.Looper;
 
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -36,25 +35,8 @@ public class FusedLocationProviderApi {
     }
 
     @SuppressWarnings("MissingPermission")
-    public void requestLocationUpdates(GoogleApiClient client, LocationRequest request, final LocationListener listener) {
-        android.location.LocationListener platform = new android.location.LocationListener() {
-            @Override
-            public void onLocationChanged(Location location) {
-                listener.onLocationChanged(location);
-            }
-
-            @Override
-            public void onStatusChanged(String provider, int status, Bundle extras) {
-            }
-
-            @Override
-            public void onProviderEnabled(String provider) {
-            }
-
-            @Override
-            public void onProviderDisabled(String provider) {
-            }
-        };
+    public void requestLocationUpdates(GoogleApiClient client, LocationRequest request, LocationListener listener) {
+        android.location.LocationListener platform = listener::onLocationChanged;
         removeLocationUpdates(client, listener);
         registered.put(listener, platform);
         String provider = request.priority == LocationRequest.PRIORITY_HIGH_ACCURACY

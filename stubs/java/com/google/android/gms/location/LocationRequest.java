@@ -7,7 +7,6 @@ public class LocationRequest {
 
     int priority = PRIORITY_HIGH_ACCURACY;
     long interval;
-    long fastestInterval;
 
     public static LocationRequest create() {
         return new LocationRequest();
@@ -23,8 +22,8 @@ public class LocationRequest {
         return this;
     }
 
+    // The platform LocationManager takes no fastest interval.
     public LocationRequest setFastestInterval(long millis) {
-        this.fastestInterval = millis;
         return this;
     }
 }
