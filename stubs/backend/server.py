@@ -93,6 +93,8 @@ def send_interest(data, form):
 APIS = {'GetCategories': get_categories, 'GetSubCategories': get_subcategories, 'GetVendors': get_vendors,
         'GetVendorDetails': get_vendor_details, 'GetVendorVideos': get_vendor_videos,
         'SendIntrestsms': send_interest}
+# The APIs that carry the user's id or location are served over https only.
+HTTPS_ONLY = {'GetVendors', 'GetVendorDetails', 'SendIntrestsms'}
 
 
 class Handler(BaseHTTPRequestHandler):
@@ -109,6 +111,8 @@ class Handler(BaseHTTPRequestHandler):
         form = {k: v[0] for k, v in parse_qs(self.rfile.read(length).decode('utf-8'), keep_blank_values=True).items()}
         if not self.path.startswith('/Apis/') or name not in APIS:
             return self.send(404, b'{"message":"no such API"}', 'application/json')
+        if name in HTTPS_ONLY and not isinstance(self.connection, ssl.SSLSocket):
+            return self.send(403, b'{"message":"https only"}', 'application/json')
         body = json.dumps(APIS[name](load(), form)).encode('utf-8')
         self.send(200, body, 'application/json')
 

@@ -17,6 +17,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -207,6 +208,7 @@ public class Details extends AppCompatActivity implements AdapterView.OnItemClic
         // pd.dismiss().
         pd = new ProgressDialog(this);
         pd.setMessage("loading...");
+        pd.show();
         String base = "https://vendorapp.example/Apis/GetVendorDetails";
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
@@ -242,18 +244,20 @@ public class Details extends AppCompatActivity implements AdapterView.OnItemClic
                                 al_offerdis.add(""+obj.optString("offer_description"));
                             }
                             // Runs only if both arrays parse. On a JSONException the lists stay
-                            // partly filled and no adapter is set.
+                            // partly filled, no adapter is set and a toast says so.
                             setAllData();
                         } catch (JSONException e) {
                             e.printStackTrace();
                             pd.dismiss();
+                            Toast.makeText(Details.this, "Values Not Available", Toast.LENGTH_LONG).show();
                         }
                     }
 
                     @Override
                     public void onFailure(int statusCode, Throwable error, String content) {
-                        // On failure only a toast is shown; the lists and views are left
-                        // unchanged.
+                        // On failure the loader closes and a toast is shown; the lists and views
+                        // are left unchanged.
+                        pd.dismiss();
                         Toast.makeText(Details.this,"Please Wait , Server is busy...",Toast.LENGTH_LONG).show();
                     }
                 }
@@ -295,6 +299,7 @@ public class Details extends AppCompatActivity implements AdapterView.OnItemClic
 
                     @Override
                     public void onFailure(int statusCode, Throwable error, String content) {
+                        pd.dismiss();
                         Toast.makeText(Details.this,"Please Wait , Server is busy ",Toast.LENGTH_LONG).show();
                     }
                 }
@@ -411,8 +416,8 @@ public class Details extends AppCompatActivity implements AdapterView.OnItemClic
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R.id.imgv_call_logo) {
-            // Uses only the first "Data" entry, so at least one entry is required. mobile_no wins
+        if (view.getId() == R.id.imgv_call_logo && !al_vndr_cont1.isEmpty()) {
+            // Uses only the first "Data" entry; before it arrives the tap does nothing. mobile_no wins
             // when present; telephoneno is used only when mobile_no is "null". When both are
             // "null", nothing happens.
             if (al_vndr_cont1.get(0).toString().equals("null") && !al_vndr_cont2.get(0).toString().equals("null")) {
@@ -453,9 +458,9 @@ public class Details extends AppCompatActivity implements AdapterView.OnItemClic
             startActivity(Intent.createChooser(sharingIntent, "Share via"));
         }
         if (view.getId() == R.id.imgv_map_logo) {
-            // The list's toString form, with brackets and commas, becomes the map query text.
+            // The addresses, joined by commas and URL-encoded, become the map query text.
             Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
-                    Uri.parse("http://maps.google.co.in/maps?q=" + al_vndr_addr));
+                    Uri.parse("http://maps.google.co.in/maps?q=" + Uri.encode(TextUtils.join(", ", al_vndr_addr))));
             // The intent is pinned to the Google Maps activity. If that component is absent,
             // startActivity throws ActivityNotFoundException.
             intent.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");

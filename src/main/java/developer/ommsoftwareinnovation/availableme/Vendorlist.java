@@ -155,7 +155,7 @@ public class Vendorlist extends AppCompatActivity implements AdapterView.OnItemC
                 pd.setMessage("Please wait...");
                 pd.show();
 
-                String url="http://vendors.example/Apis/GetVendors";
+                String url="https://vendors.example/Apis/GetVendors";
                 AsyncHttpClient client = new AsyncHttpClient();
                 RequestParams param=new RequestParams();
                // Coordinates stay 0.0 until onConnected or onLocationChanged stores a fix.
@@ -199,6 +199,7 @@ public class Vendorlist extends AppCompatActivity implements AdapterView.OnItemC
                             // cannot be parsed.
                             pd.dismiss();
                             e.printStackTrace();
+                            Toast.makeText(Vendorlist.this, "Values Not Available", Toast.LENGTH_LONG).show();
                         }
                     }
 
@@ -268,8 +269,8 @@ public class Vendorlist extends AppCompatActivity implements AdapterView.OnItemC
                         }
                     }
                 }
-                // From now on, grid clicks resolve positions against the filtered copies rather
-                // than the full lists.
+                // Until the next load, grid clicks resolve positions against the filtered copies
+                // rather than the full lists.
                 search_done=true;
                 homegridAdapter = new HomegridAdapter(Vendorlist.this,alsubcat_image_copy,albusinessname_copy,
                         alshop_address_copy,alvid_copy);//creating the adapter object
@@ -281,8 +282,8 @@ public class Vendorlist extends AppCompatActivity implements AdapterView.OnItemC
 
             }
             /**
-             * The adapter is built on the lists passed in. It also closes the loader opened by
-             * getProduct.
+             * The adapter is built on the lists passed in, so grid clicks resolve against them
+             * again. It also closes the loader opened by getProduct.
              */
             private void setupProductforMall(ArrayList<String> alvendorid,ArrayList<String> alvendorname,
                                              ArrayList<String> alvendor_image1,
@@ -290,6 +291,7 @@ public class Vendorlist extends AppCompatActivity implements AdapterView.OnItemC
             {
 
                homegridAdapter=new HomegridAdapter(Vendorlist.this, alvendor_image1,alvendorname,alshop_address1,alvendorid);
+                search_done=false;
                 simpleGrid.setAdapter(homegridAdapter);
                 pd.dismiss();
                 simpleGrid.setOnItemClickListener(this);
@@ -361,27 +363,27 @@ public class Vendorlist extends AppCompatActivity implements AdapterView.OnItemC
                 String distance = "1";
                 getProduct(distance);
                 // This runs right after the request is queued, before any response. At that moment
-                // the full lists have just been cleared.
-                homegridAdapter.notifyDataSetChanged();
+                // the full lists have just been cleared. Before the first load there is no adapter.
+                if (homegridAdapter != null) homegridAdapter.notifyDataSetChanged();
 
 
             }
             if (position == 1) {
                 String distance = "5";
                 getProduct(distance);
-                homegridAdapter.notifyDataSetChanged();
+                if (homegridAdapter != null) homegridAdapter.notifyDataSetChanged();
 
             }
             if (position == 2) {
                 String distance = "10";
                 getProduct(distance);
-                homegridAdapter.notifyDataSetChanged();
+                if (homegridAdapter != null) homegridAdapter.notifyDataSetChanged();
 
             }
            if (position == 3) {
                String distance = "0";
                getProduct(distance);
-               homegridAdapter.notifyDataSetChanged();
+               if (homegridAdapter != null) homegridAdapter.notifyDataSetChanged();
            }
         }
     }
@@ -390,9 +392,12 @@ public class Vendorlist extends AppCompatActivity implements AdapterView.OnItemC
     @Override
             public void onLocationChanged(Location location)
             {
-                // Only stores the fix. Nothing is reloaded here.
+                // Updates are requested only when there was no last known location: the first fix
+                // ends them and loads the vendors, as onConnected does with a last known location.
                 currentLatitude = location.getLatitude();
                 currentLongitude = location.getLongitude();
+                LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+                getProduct("0");
             }
             @Override
             public void onStatusChanged(String s, int i, Bundle bundle) {
@@ -439,8 +444,8 @@ public class Vendorlist extends AppCompatActivity implements AdapterView.OnItemC
                 if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
                 {
                     Location location = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
-                    // With no last known location, updates are requested instead. This branch does
-                    // not load vendors; arriving fixes only update the coordinates.
+                    // With no last known location, updates are requested instead, and the first
+                    // fix that arrives loads the vendors.
                     if (location == null)
                     {
                         LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, this);

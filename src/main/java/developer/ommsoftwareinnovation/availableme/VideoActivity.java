@@ -86,13 +86,11 @@ public class VideoActivity extends AppCompatActivity
                     JSONObject obj = new JSONObject(response);
                     String value = obj.optString("status");
                     String func_msg = obj.optString("message");
-                    // This runs before the status check. A response without "Data" goes to the
-                    // catch, so no message is shown.
-                    JSONArray jsonArray = obj.getJSONArray("Data");
                     // Status "1" means the records are listed. Any other status shows the server's
-                    // message.
+                    // message, with or without a "Data" array.
                     if (value.equals("1"))
                     {
+                        JSONArray jsonArray = obj.getJSONArray("Data");
                         for (int i = 0; i < jsonArray.length(); ++i)
                         {
                             JSONObject rec = (JSONObject) jsonArray.get(i);
@@ -108,12 +106,14 @@ public class VideoActivity extends AppCompatActivity
                 }
                 catch (JSONException e)
                 {
-
+                    Toast.makeText(VideoActivity.this, "Values Not Available", Toast.LENGTH_LONG).show();
                 }
             }
             @Override
             public void onFailure(int statusCode, Throwable error, String content) {
                 Toast.makeText(VideoActivity.this, "Please Wait , Server is busy ", Toast.LENGTH_LONG).show();
+                // Offline, this is where the request ends: the network check there offers to close.
+                setAllDataViedo(al_vndr_vurl);
             }
         });
     }

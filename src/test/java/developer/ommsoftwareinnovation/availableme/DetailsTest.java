@@ -77,6 +77,11 @@ public class DetailsTest {
 
         assertEquals("tel:02025500102", callFrom(details(MORNING_LOAF)).getDataString());
         assertNull(callFrom(details(HILL_TOP)));
+
+        // A vendor the backend no longer lists has no detail row, so no number to call.
+        Details gone = open(Details.class, new Intent(app, Details.class).putExtra("Vendor_id", "999"));
+        waitUntil(() -> rows(gone.findViewById(R.id.list_alldetail)) == 0);
+        assertNull(callFrom(gone));
     }
 
     @Test
@@ -94,7 +99,7 @@ public class DetailsTest {
         screen.findViewById(R.id.imgv_map_logo).performClick();
         Intent map = started(screen);
         assertEquals(Intent.ACTION_VIEW, map.getAction());
-        assertTrue(map.getDataString(), map.getDataString().contains("maps?q=[12 FC Road, Pune]"));
+        assertTrue(map.getDataString(), map.getDataString().endsWith("maps?q=12%20FC%20Road%2C%20Pune"));
 
         screen.findViewById(R.id.imgv_chat_logo).performClick();
         waitForToast("Your interest has been sent to Sweet Crust Bakery");

@@ -2,9 +2,13 @@ package developer.ommsoftwareinnovation.availableme;
 
 import static developer.ommsoftwareinnovation.availableme.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -14,6 +18,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +66,30 @@ public class VendorlistTest {
         // An empty text matches every token, but the blank keyword of Hill Top Bakers has none.
         search.setText("");
         assertEquals(3, rows(grid));
+
+        // A distance reload shows every vendor again, and taps follow it.
+        screen.findViewById(R.id.fab).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.listv_problems), 3);
+        waitForRows(grid, 4);
+        tap(grid, HILL_TOP);
+        assertEquals("104", started(screen).getStringExtra("Vendor_id"));
+    }
+
+    @Test
+    public void withoutAKnownFixTheMenuWorksAndTheFirstFixLoads() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Vendorlist screen = open(Vendorlist.class, vendorsOfBakery());
+        GridView grid = screen.findViewById(R.id.homegrid);
+        screen.findViewById(R.id.fab).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.listv_problems), 0);
+        waitForRows(grid, 0);
+
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(18.5204);
+        here.setLongitude(73.8567);
+        shadowOf(screen.getSystemService(LocationManager.class)).simulateLocation(here);
+        waitForRows(grid, 4);
+        assertEquals("4 vendors found in all", toast());
     }
 
     @Test
