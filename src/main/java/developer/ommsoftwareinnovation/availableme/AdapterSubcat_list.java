@@ -23,11 +23,11 @@ public class AdapterSubcat_list extends ArrayAdapter<String> {
     TextView sub_type, sub_type_id;
 
     /**
-     * al_sub_title sets the row count, so al_sub_id must be at least as long or getView throws
+     * al_sub_id sets the row count, so al_sub_title must be at least as long or getView throws
      * IndexOutOfBoundsException.
      */
-    public AdapterSubcat_list(Activity context, ArrayList<String> al_sub_title, ArrayList<String> al_sub_id) {
-        super(context, R.layout.subcategorylist, R.id.sub_name, al_sub_title);
+    public AdapterSubcat_list(Activity context, ArrayList<String> al_sub_id, ArrayList<String> al_sub_title) {
+        super(context, R.layout.subcategorylist, R.id.sub_name, al_sub_id);
         this.context = context;
         this.al_sub_title = al_sub_title;
         this.al_sub_id = al_sub_id;
@@ -36,10 +36,8 @@ public class AdapterSubcat_list extends ArrayAdapter<String> {
     @Override
     public View getView(int position, View view, ViewGroup parent) {
         View rowView = context.getLayoutInflater().inflate(R.layout.subcategorylist, null, true);
-        // The title goes into the R.id.sub_name_id view and the id into R.id.sub_name, following
-        // the field names rather than the view ids.
-        sub_type_id = (TextView) rowView.findViewById(R.id.sub_name);
-        sub_type = (TextView) rowView.findViewById(R.id.sub_name_id);
+        sub_type = (TextView) rowView.findViewById(R.id.sub_name);
+        sub_type_id = (TextView) rowView.findViewById(R.id.sub_name_id);
         ImageView img = (ImageView) rowView.findViewById(R.id.sub_img);
         img.setImageResource(R.drawable.nextarrow);
         sub_type.setText(al_sub_title.get(position) + "");

@@ -32,7 +32,7 @@ import org.json.JSONObject;
  */
 public class Subcategories extends AppCompatActivity implements AdapterView.OnItemClickListener ,View.OnClickListener {
 
-    String urlpath, type,i;
+    String urlpath, type,cat_id;
     String city_id;
     String path;
     Bundle bundle;
@@ -55,7 +55,7 @@ public class Subcategories extends AppCompatActivity implements AdapterView.OnIt
         bundle=getIntent().getExtras();
         urlpath=bundle.getString("Cat_img");
         type=bundle.getString("Cat_type");
-i=bundle.getString("Cat_id");
+cat_id=bundle.getString("Cat_id");
         imgv_drawer=(ImageView)findViewById(R.id.imgv_drawer);
         imgv_drawer.setOnClickListener(this);
         refresh=(ImageView)findViewById(R.id.imgv_loc);
@@ -77,11 +77,11 @@ i=bundle.getString("Cat_id");
         al_sub_img=new ArrayList<>();
         al_sub_id=new ArrayList<>();
 
-        getCategoriesfromServer(i);
+        getCategoriesfromServer(cat_id);
     }
 
 
-    private void getCategoriesfromServer(String i)
+    private void getCategoriesfromServer(String cat_id)
     {
         pd = new ProgressDialog(this);
         pd.setMessage("loading");
@@ -94,7 +94,7 @@ i=bundle.getString("Cat_id");
         String url= "http://backend.example/Apis/GetSubCategories";
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params=new RequestParams();
-        params.add("cat_id",i);
+        params.add("cat_id",cat_id);
         // The callbacks touch views and the dialog directly, so the request is started from the UI
         // thread.
         client.post(url, params, new AsyncHttpResponseHandler() {
