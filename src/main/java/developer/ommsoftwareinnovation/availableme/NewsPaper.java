@@ -73,9 +73,9 @@ Toolbar toolbar;
 
         // Each call replaces news_adapter, so after this sequence the field refers only to the
         // English grid's adapter.
-        getImagesFromServer();
-        getImagesFromServer1();
-        getImagesFromServer2();
+        getMarathiImages();
+        getHindiImages();
+        getEnglishImages();
         setEnglishText();
     }
 
@@ -89,11 +89,11 @@ Toolbar toolbar;
         txtv_englishnews.setText(getResources().getString(R.string.english_news));
     }
 
-    private void getImagesFromServer() {
-        setProjList();
+    private void getMarathiImages() {
+        setMarathiList();
     }
 
-    private void setProjList() {
+    private void setMarathiList() {
 
         news_adapter = new AdapterNewsPaper(this, al_mar);
         gridview_marathi.setAdapter(news_adapter);
@@ -102,22 +102,22 @@ Toolbar toolbar;
     }
 
 
-    private void getImagesFromServer1() {
-        setProjList1();
+    private void getHindiImages() {
+        setHindiList();
     }
 
-    private void setProjList1() {
+    private void setHindiList() {
 
         news_adapter = new AdapterNewsPaper(this, al_hindi);
         gridview_hindi.setAdapter(news_adapter);
         gridview_hindi.setOnItemClickListener(this);
     }
 
-    private void getImagesFromServer2() {
-        setProjList2();
+    private void getEnglishImages() {
+        setEnglishList();
     }
 
-    private void setProjList2() {
+    private void setEnglishList() {
 
         news_adapter = new AdapterNewsPaper(this, al_eng);
         gridview_english.setAdapter(news_adapter);
