@@ -20,7 +20,6 @@ import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -315,8 +314,8 @@ public class Details extends AppCompatActivity implements AdapterView.OnItemClic
         pd.dismiss();
         // List Annoucenent here....according to response.....
         setannouncement();
-        AdapterFinalDetails mSimpleRecyclerViewAdapter = new AdapterFinalDetails(this, al_vndr_id, al_vndr_discrp, al_vndr_addr, al_vndr_cont1, al_vndr_anounce, al_gallary_img,al_vndr_offers,al_vndr_cont2,alt_mobile_no);
-        list_alldetail.setAdapter(mSimpleRecyclerViewAdapter);
+        AdapterFinalDetails adapterFinalDetails = new AdapterFinalDetails(this, al_vndr_id, al_vndr_discrp, al_vndr_addr, al_vndr_cont1, al_vndr_anounce, al_gallary_img,al_vndr_offers,al_vndr_cont2,alt_mobile_no);
+        list_alldetail.setAdapter(adapterFinalDetails);
         // While a finger is down, the parent may not intercept, so the ListView keeps the vertical
         // drag. Release hands control back on ACTION_UP.
         list_alldetail.setOnTouchListener(new View.OnTouchListener() {
@@ -364,7 +363,7 @@ public class Details extends AppCompatActivity implements AdapterView.OnItemClic
     }
 
     /**
-     * Adds one 500-wide row per gallery image to hori_recom. Each call appends to the rows already
+     * Adds one row per gallery image to hori_recom. Each call appends to the rows already
      * there. It reads al_gallary_img and al_img_caption by the same index, which holds because
      * both are filled in one loop.
      */
@@ -372,7 +371,6 @@ public class Details extends AppCompatActivity implements AdapterView.OnItemClic
         pd.dismiss();
         // horizontal scroll view implementation...
         LinearLayout rec = (LinearLayout) findViewById(R.id.hori_recom);
-        ViewGroup.LayoutParams mvp = new ViewGroup.LayoutParams(500, 500);
         for (int g = 0; g < al_gallary_img.size(); g++) {
             View rowView = getLayoutInflater().inflate(R.layout.row_layout, null, true);
             final ImageView recimg = (ImageView) rowView.findViewById(R.id.gallary_img);
@@ -398,8 +396,8 @@ public class Details extends AppCompatActivity implements AdapterView.OnItemClic
     }
 
     private void setannouncement() {
-        AdapterFinalDetails1 mSimpleRecyclerViewAdapter1 = new AdapterFinalDetails1(this, al_vndr_anounce,al_offerdis);
-        list_announce.setAdapter(mSimpleRecyclerViewAdapter1);
+        AdapterFinalDetails1 adapterFinalDetails1 = new AdapterFinalDetails1(this, al_vndr_anounce,al_offerdis);
+        list_announce.setAdapter(adapterFinalDetails1);
     }
 
     // restarts the activity without animation
