@@ -355,7 +355,6 @@ public class Vendorlist extends AppCompatActivity implements AdapterView.OnItemC
         }
         if (myadapter.getId() == R.id.listv_problems)
         {
-            myadapter.getItemAtPosition(position).toString();
             dialog_menus.dismiss();
            // Menu positions map to the distance sent to the server: 0 gives "1", 1 gives "5", 2
            // gives "10", 3 gives "0". "0" is also the distance used for the first load.

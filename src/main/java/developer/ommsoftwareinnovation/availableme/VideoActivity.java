@@ -117,7 +117,7 @@ public class VideoActivity extends AppCompatActivity
             }
         });
     }
-    private void setAllDataViedo(ArrayList<String>AL_VNDR_VURL)
+    private void setAllDataViedo(ArrayList<String> al_vndr_vurl)
     {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -125,8 +125,6 @@ public class VideoActivity extends AppCompatActivity
 
         if (networkInfo != null && networkInfo.isConnected())
         {
-            // The adapter receives the field al_vndr_vurl, which is the same list passed in as
-            // AL_VNDR_VURL.
             Video_RecyclerAdapter recyclerAdapter = new Video_RecyclerAdapter(this, al_vndr_vurl);
             recyclerView.setAdapter(recyclerAdapter);
         } else {
@@ -149,7 +147,6 @@ public class VideoActivity extends AppCompatActivity
     @Override
     public boolean onOptionsItemSelected(MenuItem item)
     {
-        item.getItemId();
         return super.onOptionsItemSelected(item);
     }
     public void initToolBar()
